@@ -64,13 +64,13 @@ public final class DeviceWhitelist {
     public static void blacklistBoard(String board) {
         allDevicesWhitelisted = false;
         Logger.log("blacklisting board " + board);
-        DeviceWhitelist.getWhitelist().addBoard(board);
+        DeviceWhitelist.getWhitelist().addBlockedBoard(board);
     }
 
     public static void blacklistBoardVersion(String board, int version) {
         Logger.log("blacklisting board " + board + " on version " + version);
         allDevicesWhitelisted = false;
-        DeviceWhitelist.getWhitelist().addBoard(board, version);
+        DeviceWhitelist.getWhitelist().addBlockedBoard(board, version);
     }
 
     public static void whitelistDevice(String device) {

@@ -1,0 +1,7 @@
+package com.norratia.android.device;
+
+public final class ListedDeviceInfo extends DeviceInfo {
+    ListedDeviceInfo(EncoderProfile encoderProfile) {
+        super(encoderProfile);
+    }
+}

@@ -1,0 +1,7 @@
+package com.norratia.android.device;
+
+public final class UnlistedDeviceInfo extends DeviceInfo {
+    UnlistedDeviceInfo() {
+        super(null);
+    }
+}
