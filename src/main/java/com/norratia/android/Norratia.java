@@ -26,7 +26,7 @@ public final class Norratia {
     }
 
     public static class Logger {
-        public static final String TAG = "Norratia";
+        private static final String TAG = "Norratia";
 
         public static void log(String message) {
             Log.d(TAG, message);
