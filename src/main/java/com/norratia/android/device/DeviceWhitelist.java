@@ -530,9 +530,8 @@ public final class DeviceWhitelist {
         deviceTable.put("hw7d501l", profile);
         profile = (new EncoderProfileBuilder()).model("Huawei").mimeType("video/avc").minSdk(21).keyFrameInterval(4).build();
         deviceTable.put("hwH60", profile);
-        // The only profile here with minSdk 19 instead of 21. 2147483647 is Integer.MAX_VALUE, the
-        // largest int the builder can receive.
-        profile = (new EncoderProfileBuilder()).model("Galaxy Note 2").videoSize(new VideoSize(720, 1280)).encoderName("OMX.SEC.AVC.Encoder").mimeType("video/avc").minSdk(19).maxBitrate(2147483647).build();
+        // The only profile here with minSdk 19 instead of 21.
+        profile = (new EncoderProfileBuilder()).model("Galaxy Note 2").videoSize(new VideoSize(720, 1280)).encoderName("OMX.SEC.AVC.Encoder").mimeType("video/avc").minSdk(19).maxBitrate(Integer.MAX_VALUE).build();
         deviceTable.put("SC-02E", profile);
         deviceTable.put("t03g", profile);
         deviceTable.put("t03gchn", profile);
