@@ -205,7 +205,6 @@ public final class DeviceWhitelist {
         // Each name here must equal Build.DEVICE exactly. The board test below decides which
         // Galaxy S3 profile, or pair of profiles, they receive.
         String[] galaxyS3Devices = new String[]{"c1att", "c1ktt", "c1lgt", "c1skt", "d2att", "d2can", "d2cri", "d2dcm", "d2lteMetroPCS", "d2ltetmo", "d2mtr", "d2spi", "d2spr", "d2tfnspr", "d2tfnvzw", "d2tmo", "d2usc", "d2vmu", "d2vzw", "d2xar", "m0", "m0apt", "m0chn", "m0cmcc", "m0ctc", "m0ctcduos", "m0skt", "m3", "m3dcm", "SC-03E", "arubaslim"};
-        int deviceCount = galaxyS3Devices.length;
         // Exact board match. Only msm8960 gets the qcom encoder for these devices; every other
         // board, including other msm and apq boards, takes the SEC branch. The Galaxy S4 and S5
         // tests below use prefixes instead.
@@ -214,8 +213,7 @@ public final class DeviceWhitelist {
             // call.
             profile = (new EncoderProfileBuilder()).model("Galaxy S3").videoSize(new VideoSize(720, 1280)).encoderName("OMX.qcom.video.encoder.avc").mimeType("video/avc").minSdk(21).keyFrameInterval(4).build();
 
-            for(int i = 0; i < deviceCount; ++i) {
-                String device = galaxyS3Devices[i];
+            for(String device : galaxyS3Devices) {
                 deviceTable.put(device, profile);
             }
         } else {
@@ -224,8 +222,7 @@ public final class DeviceWhitelist {
             variantProfile = (new EncoderProfileBuilder()).model("Galaxy S3").videoSize(new VideoSize(720, 1280)).encoderName("OMX.SEC.AVC.Encoder").mimeType("video/avc").minSdk(21).useCabac(false).keyFrameInterval(4).useSoftwareEncoder(false).build();
 
             // SDK 16 and 17 get their own profile; every other version falls back to the variant.
-            for(int i = 0; i < deviceCount; ++i) {
-                String device = galaxyS3Devices[i];
+            for(String device : galaxyS3Devices) {
                 // These exact-version entries take precedence over the any-version entry only
                 // because getDeviceInfo checks device@sdk before device@*.
                 deviceTable.put(device, 16, profile);
