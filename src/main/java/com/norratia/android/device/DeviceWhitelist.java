@@ -40,12 +40,12 @@ public final class DeviceWhitelist {
      */
     public static void whitelistBoard(String board) {
         Logger.log("whitelisting board " + board);
-        DeviceWhitelist.getWhitelist().addBoard(board);
+        getWhitelist().addBoard(board);
     }
 
     public static void whitelistBoardVersion(String board, int version) {
         Logger.log("whitelisting board " + board + " on version " + version);
-        DeviceWhitelist.getWhitelist().addBoard(board, version);
+        getWhitelist().addBoard(board, version);
     }
 
     /**
@@ -54,7 +54,7 @@ public final class DeviceWhitelist {
      */
     public static void sealWhitelist() {
         whitelistSealed = true;
-        DeviceWhitelist.getWhitelist().seal();
+        getWhitelist().seal();
     }
 
     /**
@@ -64,23 +64,23 @@ public final class DeviceWhitelist {
     public static void blacklistBoard(String board) {
         allDevicesWhitelisted = false;
         Logger.log("blacklisting board " + board);
-        DeviceWhitelist.getWhitelist().addBlockedBoard(board);
+        getWhitelist().addBlockedBoard(board);
     }
 
     public static void blacklistBoardVersion(String board, int version) {
         Logger.log("blacklisting board " + board + " on version " + version);
         allDevicesWhitelisted = false;
-        DeviceWhitelist.getWhitelist().addBlockedBoard(board, version);
+        getWhitelist().addBlockedBoard(board, version);
     }
 
     public static void whitelistDevice(String device) {
         Logger.log("whitelisting device " + device);
-        DeviceWhitelist.getWhitelist().addDevice(device);
+        getWhitelist().addDevice(device);
     }
 
     public static void whitelistDeviceVersion(String device, int version) {
         Logger.log("whitelisting device " + device + " on version " + version);
-        DeviceWhitelist.getWhitelist().addDevice(device, version);
+        getWhitelist().addDevice(device, version);
     }
 
     /**
@@ -99,7 +99,7 @@ public final class DeviceWhitelist {
             WhitelistEntry entry;
             // An explicit entry decides on its white flag alone, so an entry with white false
             // turns a device off even when the device table lists it.
-            if((entry = DeviceWhitelist.getWhitelist().findEntry()) != null) {
+            if((entry = getWhitelist().findEntry()) != null) {
                 Logger.log("device or board matches whitelist entry: ");
                 Logger.log("board: " + entry.board);
                 Logger.log("device: " + entry.device);
@@ -141,13 +141,13 @@ public final class DeviceWhitelist {
     public static void blacklistDevice(String device) {
         Logger.log("blacklisting device " + device);
         allDevicesWhitelisted = false;
-        DeviceWhitelist.getWhitelist().addBlockedDevice(device);
+        getWhitelist().addBlockedDevice(device);
     }
 
     public static void blacklistDeviceVersion(String device, int version) {
         Logger.log("blacklisting device " + device + " on version " + version);
         allDevicesWhitelisted = false;
-        DeviceWhitelist.getWhitelist().addBlockedDevice(device, version);
+        getWhitelist().addBlockedDevice(device, version);
     }
 
     /**
